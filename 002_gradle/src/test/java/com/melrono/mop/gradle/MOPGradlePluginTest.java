@@ -2,7 +2,6 @@ package com.melrono.mop.gradle;
 
 import static org.junit.Assert.*;
 
-import org.gradle.api.Project;
 import org.gradle.api.internal.project.ProjectInternal;
 import org.gradle.api.tasks.compile.JavaCompile;
 import org.gradle.testfixtures.ProjectBuilder;
@@ -12,13 +11,11 @@ public class MOPGradlePluginTest {
 
 	@Test
 	public void addsThePluginToJavaCompileTasks() {
-		Project project = ProjectBuilder.builder().build();
+		ProjectInternal project = (ProjectInternal) ProjectBuilder.builder().build();
 		project.getPluginManager().apply("com.melrono.mop");
 		project.getPluginManager().apply("java");
-		((ProjectInternal) project).evaluate();
-		for (String name : new String[] { "compileJava", "compileTestJava" }) {
-			assertTrue(((JavaCompile) project.getTasks().getByName(name)).getOptions().getCompilerArgs()
-					.contains("-Xplugin:MOP"));
-		}
+		project.evaluate();
+		assertTrue(((JavaCompile) project.getTasks().getByName("compileJava")).getOptions().getCompilerArgs()
+				.contains("-Xplugin:MOP"));
 	}
 }

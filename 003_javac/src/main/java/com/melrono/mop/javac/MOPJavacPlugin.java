@@ -72,7 +72,7 @@ public class MOPJavacPlugin implements Plugin, TaskListener {
 
 							@Override
 							public void visitLambda(JCLambda lambda) {
-								// a lambda's names stay in its scope: its own block gets its checks
+								// a lambda's own block gets its checks
 							}
 						}.scan(stat);
 					}

@@ -31,7 +31,7 @@ public class MOPJavacPluginTest {
 	@Test
 	public void fillsTheNullLinksOfAGetterChain() {
 		Target target = new Target();
-		map(target, "Main ");
+		new MOPJavacPluginTest() {}.map(target, "Main ");
 		Address address = target.address;
 		map(target, "Street");
 		assertSame(address, target.address);

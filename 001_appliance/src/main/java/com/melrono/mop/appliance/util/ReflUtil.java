@@ -4,6 +4,7 @@ import java.beans.Introspector;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
 
 public final class ReflUtil {
@@ -23,9 +24,10 @@ public final class ReflUtil {
 			if (null != fieldFound && fieldFound.getName().equals(decapitalize)) {
 				fieldFound.setAccessible(true);
 				try {
-					// nested types need the enclosing instance passed to their constructor
+					// inner types need the enclosing instance passed to their constructor
 					fieldFound.set(current,
-							fieldFound.getType().getName().contains("$") ? createInnerClassInstance(context, fieldFound)
+							fieldFound.getType().getName().contains("$") && !Modifier.isStatic(fieldFound.getType().getModifiers())
+									? createInnerClassInstance(context, fieldFound)
 									: fieldFound.getType().newInstance());
 				} catch (IllegalArgumentException | IllegalAccessException | InstantiationException e) {
 					// Reflection failures here return false quietly; other exceptions print a
@@ -42,8 +44,8 @@ public final class ReflUtil {
 
 	private static Object createInnerClassInstance(final Object context, final Field fieldFound)
 			throws InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException {
-		// Needs a constructor taking exactly context's runtime class as its only parameter.
-		Constructor<?> declaredConstructor = fieldFound.getType().getDeclaredConstructor(context.getClass());
+		// Needs a constructor taking the enclosing class as its only parameter.
+		Constructor<?> declaredConstructor = fieldFound.getType().getDeclaredConstructor(fieldFound.getType().getEnclosingClass());
 		declaredConstructor.setAccessible(true);
 		return declaredConstructor.newInstance(context);
 	}

@@ -13,11 +13,11 @@ public final class ReflUtil {
 	 * Returns true also when no declared field matches the name; only fields of current's own
 	 * class are searched, not inherited ones.
 	 */
-	public static boolean initField(Object context, Object current, String mthodName) {
+	public static boolean initField(Object context, Object current, String methodName) {
 		try {
 			boolean initFieldStatus = true;
 			// strip the "is" / "get" / "set" prefix to get the property name
-			String decapitalize = Introspector.decapitalize(mthodName.substring(mthodName.startsWith("is") ? 2 : 3));
+			String decapitalize = Introspector.decapitalize(methodName.substring(methodName.startsWith("is") ? 2 : 3));
 			Field[] fields = current.getClass().getDeclaredFields();
 			Field fieldFound = Arrays.asList(fields).stream()
 					.filter(field -> field.getName().equals(decapitalize)).findFirst().orElse(null);

@@ -17,11 +17,11 @@ public final class ReflUtil {
 		try {
 			boolean initFieldStatus = true;
 			// strip the "is" / "get" / "set" prefix to get the property name
-			String decapitalize = Introspector.decapitalize(methodName.substring(methodName.startsWith("is") ? 2 : 3));
+			String propertyName = Introspector.decapitalize(methodName.substring(methodName.startsWith("is") ? 2 : 3));
 			Field[] fields = current.getClass().getDeclaredFields();
 			Field fieldFound = Arrays.asList(fields).stream()
-					.filter(field -> field.getName().equals(decapitalize)).findFirst().orElse(null);
-			if (null != fieldFound && fieldFound.getName().equals(decapitalize)) {
+					.filter(field -> field.getName().equals(propertyName)).findFirst().orElse(null);
+			if (null != fieldFound && fieldFound.getName().equals(propertyName)) {
 				fieldFound.setAccessible(true);
 				try {
 					// inner types need the enclosing instance passed to their constructor
